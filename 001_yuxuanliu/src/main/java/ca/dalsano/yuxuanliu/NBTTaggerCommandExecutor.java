@@ -103,7 +103,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 						else if(args[1].equalsIgnoreCase("color")){ //color
 							//check for right amount of arguments
 							if(args.length != 5){
-								sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "/nbttagger add color [R] [B] [G]");
+								sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "/nbttagger add color [R] [G] [B]");
 								return false;
 							}
 							else{
@@ -222,7 +222,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 								sender.sendMessage("Feather_Falling         Flame");
 								sender.sendMessage("Respiration             Infinity");
 								sender.sendMessage("Aqua_Affinity           Efficiency");
-								sender.sendMessage("Sharpness               Durability");
+								sender.sendMessage("Sharpness               Unbreaking");
 								sender.sendMessage("Smite                   Silk_Touch");
 								sender.sendMessage("Bane_Of_Arthropods      Fortune");
 								sender.sendMessage("Knockback               Thorns");
@@ -256,7 +256,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 								sender.sendMessage("Feather_Falling         Flame");
 								sender.sendMessage("Respiration             Infinity");
 								sender.sendMessage("Aqua_Affinity           Efficiency");
-								sender.sendMessage("Sharpness               Durability");
+								sender.sendMessage("Sharpness               Unbreaking");
 								sender.sendMessage("Smite                   Silk_Touch");
 								sender.sendMessage("Bane_Of_Arthropods      Fortune");
 								sender.sendMessage("Knockback               Thorns");

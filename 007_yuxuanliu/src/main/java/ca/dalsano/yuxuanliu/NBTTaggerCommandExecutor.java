@@ -190,10 +190,10 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										
 									} else {
 										
-										// The name is looked up through CommonNameHandler, so the
+										// The name is looked up through GetFromHandler, so the
 										// names listed above are the ones to type. An unknown name
 										// gives null.
-										PotionEffectType effect = CommonNameHandler.getEffectByCommonName(args[2]);
+										PotionEffectType effect = GetFromHandler.getEffectByCommonName(args[2]);
 										
 										// A non-numeric duration, level or RGB value makes
 										// Integer.parseInt throw NumberFormatException, which
@@ -243,7 +243,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										sender.sendMessage("Feather_Falling         Flame");
 										sender.sendMessage("Respiration             Infinity");
 										sender.sendMessage("Aqua_Affinity           Efficiency");
-										sender.sendMessage("Sharpness               Durability");
+										sender.sendMessage("Sharpness               Unbreaking");
 										sender.sendMessage("Smite                   Silk_Touch");
 										sender.sendMessage("Bane_Of_Arthropods      Fortune");
 										sender.sendMessage("Knockback               Thorns");
@@ -252,7 +252,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										
 									} else {
 										
-										Enchantment enchantment = CommonNameHandler.getEnchantmentByCommonName(args[2]);
+										Enchantment enchantment = GetFromHandler.getEnchantmentByCommonName(args[2]);
 										
 										int level = Integer.parseInt(args[3]);
 										
@@ -280,7 +280,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										sender.sendMessage("Feather_Falling         Flame");
 										sender.sendMessage("Respiration             Infinity");
 										sender.sendMessage("Aqua_Affinity           Efficiency");
-										sender.sendMessage("Sharpness               Durability");
+										sender.sendMessage("Sharpness               Unbreaking");
 										sender.sendMessage("Smite                   Silk_Touch");
 										sender.sendMessage("Bane_Of_Arthropods      Fortune");
 										sender.sendMessage("Knockback               Thorns");
@@ -289,7 +289,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										
 									} else {
 										
-										Enchantment enchantment = CommonNameHandler.getEnchantmentByCommonName(args[2]);
+										Enchantment enchantment = GetFromHandler.getEnchantmentByCommonName(args[2]);
 										
 										int level = Integer.parseInt(args[3]);
 										

@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API: an enchanted book's meta. */
+package org.bukkit.inventory.meta;
+
+import org.bukkit.enchantments.Enchantment;
+
+public interface EnchantmentStorageMeta extends ItemMeta {
+	boolean addStoredEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
+}

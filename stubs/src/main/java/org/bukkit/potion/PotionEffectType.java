@@ -1,0 +1,8 @@
+/* Stand-in for the Bukkit API: the potion effects the plug-ins name. */
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+	SPEED, SLOW, FAST_DIGGING, SLOW_DIGGING, INCREASE_DAMAGE, HEAL, HARM, JUMP, CONFUSION, REGENERATION,
+	DAMAGE_RESISTANCE, FIRE_RESISTANCE, WATER_BREATHING, INVISIBILITY, BLINDNESS, NIGHT_VISION, HUNGER, WEAKNESS,
+	POISON, WITHER
+}
