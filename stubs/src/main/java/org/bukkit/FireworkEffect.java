@@ -62,8 +62,8 @@ public final class FireworkEffect {
 			Map<String, Object> values = new LinkedHashMap<String, Object>();
 			values.put("flicker", flicker);
 			values.put("trail", trail);
-			values.put("colors", colors);
-			values.put("fade-colors", fadeColors);
+			values.put("colors", new ArrayList<Integer>(colors));
+			values.put("fade-colors", new ArrayList<Integer>(fadeColors));
 			values.put("type", type.name());
 			return new FireworkEffect(values);
 		}

@@ -191,7 +191,7 @@ public class Server {
 		String label = words[0];
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		try {
-			PluginCommand command = commands.get(label.toLowerCase());
+			PluginCommand command = getPluginCommand(label);
 			if (command != null) {
 				return command.execute(sender, label, args);
 			}
