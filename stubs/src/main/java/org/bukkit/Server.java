@@ -7,7 +7,8 @@
  *   stop         runs the waiting tasks, disables the plug-in and ends, as the end of input does
  *   other lines  console input: a ServerCommandEvent, then the command it leaves runs as the console
  * Its own commands: say, op, give <player> <MATERIAL>, hand <player>, ban, tempban <player> <time>
- * (standing in for the Essentials plug-in's command) and stop.
+ * (standing in for the Essentials plug-in's command) and stop. As on a real server, player chat is
+ * handled on a thread of its own, and players are kicked only from the server's main thread.
  */
 package org.bukkit;
 
@@ -76,6 +77,7 @@ public class Server {
 		}
 	};
 	private JavaPlugin plugin;
+	private Thread mainThread;
 	private boolean stopping;
 
 	/** A server whose plug-ins keep their data under folder/plugins, printing to out. */
@@ -99,6 +101,7 @@ public class Server {
 	 * until stop or the end of input, running delayed tasks on this thread as they fall due.
 	 */
 	public void start(ClassLoader loader, Reader input) throws Exception {
+		mainThread = Thread.currentThread();
 		load(loader);
 		BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 		BufferedReader reader = new BufferedReader(input);
@@ -144,7 +147,7 @@ public class Server {
 		plugin.setEnabled(true);
 	}
 
-	private void consoleLine(String line) {
+	private void consoleLine(String line) throws InterruptedException {
 		if (line.equals("stop")) {
 			stopping = true;
 		} else if (line.startsWith("@")) {
@@ -155,7 +158,10 @@ public class Server {
 				dispatchCommand(player, text.substring(1));
 			} else if (player != null) {
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-				pluginManager.callEvent(event);
+				// Player chat arrives on a thread of its own; the console waits for it to be handled.
+				Thread chat = new Thread(() -> pluginManager.callEvent(event), "Chat Thread - " + player.getName());
+				chat.start();
+				chat.join();
 				if (!event.isCancelled()) {
 					broadcastMessage("<" + player.getDisplayName() + "> " + event.getMessage());
 				}
@@ -253,6 +259,10 @@ public class Server {
 
 	public Player getPlayer(String name) {
 		return players.get(name.toLowerCase());
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == mainThread;
 	}
 
 	public boolean isOp(String name) {

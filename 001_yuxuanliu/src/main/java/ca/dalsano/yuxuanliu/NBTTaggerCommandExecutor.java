@@ -109,13 +109,19 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 							else{
 								Color color = null; //set color to null
 								//get RGB
-								int r = Integer.parseInt(args[2]);
-								int g = Integer.parseInt(args[3]);
-								int b = Integer.parseInt(args[4]);
-								// Only values above 255 are refused here. The colour is built
-								// before the item type is checked, so bad RGB is reported even
-								// when the player is not holding armour.
-								if(!(r > 255 || g > 255 || b > 255) ){
+								int r, g, b;
+								try{
+									r = Integer.parseInt(args[2]);
+									g = Integer.parseInt(args[3]);
+									b = Integer.parseInt(args[4]);
+								}
+								catch(NumberFormatException e){
+									sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "/nbttagger add color [R] [G] [B]");
+									return false;
+								}
+								// The colour is built before the item type is checked, so bad RGB
+								// is reported even when the player is not holding armour.
+								if(!(r < 0 || g < 0 || b < 0 || r > 255 || g > 255 || b > 255) ){
 									color = Color.fromRGB(r, g, b);
 								}
 								else{
@@ -188,8 +194,15 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 								PotionEffectType effect = GetFromHandler.getEffectByCommonName(args[2]);
 								// The duration is in ticks, at 20 per second, so 600 lasts 30
 								// seconds.
-								int duration = Integer.parseInt(args[3]);
-								int level = Integer.parseInt(args[4]);
+								int duration, level;
+								try{
+									duration = Integer.parseInt(args[3]);
+									level = Integer.parseInt(args[4]);
+								}
+								catch(NumberFormatException e){
+									sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "/nbttagger add potion [PotionEffect] [Duration(Ticks)] [Level] [Splash(True|False)]");
+									return false;
+								}
 								// Boolean.parseBoolean gives true only for "true", ignoring case;
 								// any other text means not splash.
 								boolean splash = Boolean.parseBoolean(args[5]);
@@ -232,7 +245,14 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 							else{
 								//get variables
 								Enchantment enchantment = GetFromHandler.getEnchantmentByCommonName(args[2]);
-								int level = Integer.parseInt(args[3]);
+								int level;
+								try{
+									level = Integer.parseInt(args[3]);
+								}
+								catch(NumberFormatException e){
+									sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "/nbttagger add enchantment [Enchantment] [Level]");
+									return false;
+								}
 								//Set enchantment
 								if(enchantment != null){
 									((Player)sender).getItemInHand().addUnsafeEnchantment(enchantment, level);
@@ -266,7 +286,14 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 							else{
 								//get variables
 								Enchantment enchantment = GetFromHandler.getEnchantmentByCommonName(args[2]);
-								int level = Integer.parseInt(args[3]);
+								int level;
+								try{
+									level = Integer.parseInt(args[3]);
+								}
+								catch(NumberFormatException e){
+									sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "/nbttagger add bookenchantment [Enchantment] [Level]");
+									return false;
+								}
 								//Set enchantment
 								if(enchantment != null){
 									if(((Player)sender).getItemInHand().getType().equals(Material.ENCHANTED_BOOK)){
@@ -299,9 +326,17 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 								boolean flicker = Boolean.parseBoolean(args[2]);
 								boolean trail = Boolean.parseBoolean(args[3]);
 								// Color.fromRGB itself rejects components outside 0-255, so no
-								// separate range check is done here.
-								Color color = Color.fromRGB(Integer.parseInt(args[4]), Integer.parseInt(args[5]), Integer.parseInt(args[6]));
-								Color fadeColor = Color.fromRGB(Integer.parseInt(args[7]), Integer.parseInt(args[8]), Integer.parseInt(args[9]));
+								// separate range check is done here; its refusal, like a value
+								// that is not a number, is reported to the player.
+								Color color, fadeColor;
+								try{
+									color = Color.fromRGB(Integer.parseInt(args[4]), Integer.parseInt(args[5]), Integer.parseInt(args[6]));
+									fadeColor = Color.fromRGB(Integer.parseInt(args[7]), Integer.parseInt(args[8]), Integer.parseInt(args[9]));
+								}
+								catch(IllegalArgumentException e){
+									sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "RGB values only vary from 0 - 255");
+									return false;
+								}
 								FireworkEffect.Type type = GetFromHandler.getFireworkEffectTypeByCommonName(args[10]);
 								//check firework type
 								if (type == null) {

@@ -82,12 +82,19 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
                         }
                         else if(args[1].equalsIgnoreCase("color")) {
                             if(args.length == 5) {
-                                // Each component is parsed with Integer.parseInt, so non-numeric
-                                // input throws NumberFormatException out of onCommand. Components
-                                // outside 0 to 255 are handed to Color.fromRGB unchecked. The
-                                // color is built before the armor check, so a bad number throws
-                                // even when the held item is not leather armor.
-                                Color color = Color.fromRGB(Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]));
+                                // A non-numeric component, or one outside 0 to 255 that
+                                // Color.fromRGB refuses, gets the usage line. The color is built
+                                // before the armor check, so a bad number is reported even when the
+                                // held item is not leather armor.
+                                Color color;
+                                try {
+                                    color = Color.fromRGB(Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]));
+                                }
+                                catch(IllegalArgumentException e) {
+                                    sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add color [R] [G] [B]");
+
+                                    return false;
+                                }
 
                                 // Only the four leather armor pieces are accepted.
                                 if(((Player) sender).getItemInHand().getType().equals(Material.LEATHER_HELMET) || ((Player) sender).getItemInHand().getType().equals(Material.LEATHER_CHESTPLATE) || ((Player) sender).getItemInHand().getType().equals(Material.LEATHER_LEGGINGS) || ((Player) sender).getItemInHand().getType().equals(Material.LEATHER_BOOTS)) {
@@ -136,9 +143,18 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
                             if(args.length == 6) {
                                 PotionEffectType effect = CommonNameHandler.getEffectByCommonName(args[2]);
                                 // Duration and level are parsed before the effect name is checked,
-                                // so a non-numeric value throws even when the name is valid.
-                                int duration = Integer.parseInt(args[3]);
-                                int level = Integer.parseInt(args[4]);
+                                // so a non-numeric value gets the usage line even when the name is
+                                // valid.
+                                int duration, level;
+                                try {
+                                    duration = Integer.parseInt(args[3]);
+                                    level = Integer.parseInt(args[4]);
+                                }
+                                catch(NumberFormatException e) {
+                                    sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add potion [PotionEffect] [Duration(Ticks)] [Level] [Splash(True|False)]");
+
+                                    return false;
+                                }
                                 // Boolean.parseBoolean gives true only for "true" in any case.
                                 // Anything else, such as "yes", quietly means non-splash.
                                 boolean splash = Boolean.parseBoolean(args[5]);
@@ -188,9 +204,17 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
                             // applicability, so any level and any item are allowed.
                             if(args.length == 4) {
                                 Enchantment enchantment = CommonNameHandler.getEnchantmentByCommonName(args[2]);
-                                // A non-numeric level throws NumberFormatException before the name
-                                // is checked.
-                                int level = Integer.parseInt(args[3]);
+                                // A non-numeric level gets the usage line before the name is
+                                // checked.
+                                int level;
+                                try {
+                                    level = Integer.parseInt(args[3]);
+                                }
+                                catch(NumberFormatException e) {
+                                    sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add enchantment [Enchantment] [Level]");
+
+                                    return false;
+                                }
 
                                 if(enchantment != null) {
                                     ((Player) sender).getItemInHand().addUnsafeEnchantment(enchantment, level);

@@ -1,9 +1,9 @@
 package ca.dalsano.yuxuanliu;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -23,9 +23,9 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 	 * All three collections are keyed by player name. Repeat counts are never reset here, so they
 	 * build up for as long as the plugin runs.
 	 */
-	public List<String> bannedWords = new ArrayList<String>();
-	public Map<String, String> lastMessage = new HashMap<String, String>();
-	public Map<String, Integer> amountOfRepeat = new HashMap<String, Integer>();
+	public List<String> bannedWords = new CopyOnWriteArrayList<String>();
+	public Map<String, String> lastMessage = new ConcurrentHashMap<String, String>();
+	public Map<String, Integer> amountOfRepeat = new ConcurrentHashMap<String, Integer>();
 	
 	public void loadConfig() {
 		// This fills in missing keys from the bundled defaults before the values are read.
@@ -44,7 +44,7 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 		loadConfig();
 		
 		if(getConfig().contains("bannedWords"))
-			bannedWords = getConfig().getStringList("bannedWords");
+			bannedWords = new CopyOnWriteArrayList<String>(getConfig().getStringList("bannedWords"));
 		else {
 			getLogger().severe(ChatColor.DARK_RED + "[ChatGuard] "+ChatColor.WHITE+"Path returned null. Please add 'bannedWords' in the config.");
 			getLogger().severe(ChatColor.DARK_RED + "[ChatGuard] "+ChatColor.WHITE+"ChatGuard shutting down.");
@@ -95,13 +95,19 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 				amountOfRepeat.put(event.getPlayer().getName(), amountOfRepeat.get(event.getPlayer().getName()) + 1);
 		
 				if(amountOfRepeat.get(event.getPlayer().getName()) >= getConfig().getInt("repeatBeforeBan")) {
-					if(!getConfig().getBoolean("essentialsEnabled")) {
-						event.getPlayer().kickPlayer(ChatColor.DARK_RED + "[ChatGuard] "+ChatColor.WHITE+toColor(getConfig().getString("repeatBanMessageNoEssentials")));
-					}
-					else
-					{
-						event.getPlayer().kickPlayer(ChatColor.DARK_RED + "[ChatGuard] "+ChatColor.WHITE+toColor(getConfig().getString("repeatBanMessageEssentials")+getConfig().getInt("essentialsTempbanTime")));
-					}
+					// Kick the player on the main thread, as the server does not kick from the chat thread
+					getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+						@Override
+						public void run() {
+							if(!getConfig().getBoolean("essentialsEnabled")) {
+								event.getPlayer().kickPlayer(ChatColor.DARK_RED + "[ChatGuard] "+ChatColor.WHITE+toColor(getConfig().getString("repeatBanMessageNoEssentials")));
+							}
+							else
+							{
+								event.getPlayer().kickPlayer(ChatColor.DARK_RED + "[ChatGuard] "+ChatColor.WHITE+toColor(getConfig().getString("repeatBanMessageEssentials")+getConfig().getInt("essentialsTempbanTime")));
+							}
+						}
+					}, 0L);
 					// Ban the player from the console after a short delay
 					getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 						@Override

@@ -1,9 +1,9 @@
 package ca.dalsano.yuxuanliu;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -24,15 +24,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 
 	//List of Banned Words
-	public List<String> bannedWords = new ArrayList<String>();
+	public List<String> bannedWords = new CopyOnWriteArrayList<String>();
 	
 	//Repeat variables.
-	public Map<String, String> lastMessage = new HashMap<String, String>();
+	public Map<String, String> lastMessage = new ConcurrentHashMap<String, String>();
 	/**
 	 * Keyed by player name and never reset here, so counts persist across messages until the
 	 * server restarts.
 	 */
-	public Map<String, Integer> amountOfRepeat = new HashMap<String, Integer>();
+	public Map<String, Integer> amountOfRepeat = new ConcurrentHashMap<String, Integer>();
 	
 	public void loadConfig()
 	{
@@ -65,7 +65,7 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 
 		//Detects if bannedWords is contained, then return the string inside of an arraylist, else shutdown the plugin because we don't have banned words!
 		if(getConfig().contains("bannedWords"))
-			bannedWords = getConfig().getStringList("bannedWords");
+			bannedWords = new CopyOnWriteArrayList<String>(getConfig().getStringList("bannedWords"));
 		else
 		{
 			// Severe logs go to the console, so the ChatColor codes may show as raw characters
@@ -144,7 +144,13 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 				if(amountOfRepeat.get(event.getPlayer().getName()) >= getConfig().getInt("repeatBeforeBan"))
 				{
 					//Kicks the player and schedules the ban command.
-					event.getPlayer().kickPlayer(ChatColor.DARK_RED + "[ChatGuard] " + ChatColor.WHITE + "You have repeated too many times, resulting in a ban!");
+					// The kick, too, is a synchronous server call, so it runs on the main thread.
+					getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+			             @Override
+			             public void run(){
+			                     event.getPlayer().kickPlayer(ChatColor.DARK_RED + "[ChatGuard] " + ChatColor.WHITE + "You have repeated too many times, resulting in a ban!");
+			             }
+					}, 0);
 					// The ban is run later on the main thread because dispatchCommand is a
 					// synchronous server call and this handler runs on an async chat thread; 60
 					// ticks is about 3 seconds at 20 ticks per second.

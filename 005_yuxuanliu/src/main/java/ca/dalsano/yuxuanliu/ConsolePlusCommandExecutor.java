@@ -48,6 +48,9 @@ public class ConsolePlusCommandExecutor implements CommandExecutor {
 					//send info to server
 					Bukkit.getServer().broadcastMessage(ChatColor.GREEN+"[Console] --> "+ChatColor.WHITE+command);
 					
+					//run it as console
+					Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), command);
+					
 					return true;
 						
 				}

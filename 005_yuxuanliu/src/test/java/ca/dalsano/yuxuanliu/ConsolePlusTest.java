@@ -33,11 +33,11 @@ public class ConsolePlusTest {
 	}
 
 	@Test
-	public void opPlayerSpeaksAsConsoleOthersGetUsage() throws Exception {
-		String out = run("/op Steve", "@Steve /console hi", "@Steve /console /time set day", "@Bob /console hi");
-		assertTrue(out.contains("[Console] --> " + ChatColor.WHITE + "say hi\n"));
-		assertTrue(out.contains("[Console] --> " + ChatColor.WHITE + "time set day\n"));
-		assertTrue(out.contains("[Bob] /console [Message|/Command]"));
+	public void opPlayerRunsCommandsAsConsoleOthersGetUsage() throws Exception {
+		String out = run("/op Steve", "@Steve /console hi", "@Steve /console /op Bob", "@Alex /console hi");
+		assertTrue(out.contains("[Console] --> " + ChatColor.WHITE + "say hi\n[Server] hi\n"));
+		assertTrue(out.contains("[Console] --> " + ChatColor.WHITE + "op Bob\nOpped Bob\n"));
+		assertTrue(out.contains("[Alex] /console [Message|/Command]"));
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class ConsolePlusCommandExecutor implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (label.equalsIgnoreCase("console")) {
+		if (label.equalsIgnoreCase("console") && sender instanceof Player) {
 
 			Player player = (Player) sender;
 

@@ -1,6 +1,7 @@
 package ca.dalsano.yuxuanliu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +47,13 @@ public class ConsolePlusTest {
 		String out = run("/op Steve", "@Steve /console hi", "@Steve /console /stop", "@Steve still here");
 		assertTrue(out.contains(ChatColor.GREEN + "[Console] " + ChatColor.WHITE + ChatColor.WHITE + "hi\n"));
 		assertTrue(out.contains("You cannot do commands here!\n[Steve] /console [Message]\n<Steve> still here"));
+	}
+
+	@Test
+	public void consoleGetsTheUsageOfConsole() throws Exception {
+		String out = run("/console hi");
+		assertTrue(out.contains("\n/console [Message]\n"));
+		assertFalse(out.contains("internal error"));
 	}
 
 	@Test

@@ -89,13 +89,20 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										
 										Color color = null;
 										
-										int r = Integer.parseInt(args[2]);
-										int g = Integer.parseInt(args[3]);
-										int b = Integer.parseInt(args[4]);
+										int r, g, b;
 										
-										// The upper bound is checked before Color.fromRGB is
-										// called, so values above 255 get this message.
-										if(r <= 255 && g <= 255 && b <= 255) {
+										try {
+											r = Integer.parseInt(args[2]);
+											g = Integer.parseInt(args[3]);
+											b = Integer.parseInt(args[4]);
+										} catch(NumberFormatException e) {
+											sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add color [R] [G] [B]");
+											return false;
+										}
+										
+										// Both bounds are checked before Color.fromRGB is
+										// called, so values outside 0 - 255 get this message.
+										if(r >= 0 && g >= 0 && b >= 0 && r <= 255 && g <= 255 && b <= 255) {
 											
 											color = Color.fromRGB(r, g, b);
 											
@@ -195,12 +202,16 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										// gives null.
 										PotionEffectType effect = GetFromHandler.getEffectByCommonName(args[2]);
 										
-										// A non-numeric duration, level or RGB value makes
-										// Integer.parseInt throw NumberFormatException, which
-										// leaves onCommand without any message from this plugin.
-										int duration = Integer.parseInt(args[3]);
+										// A non-numeric duration or level gets the usage line.
+										int duration, level;
 										
-										int level = Integer.parseInt(args[4]);
+										try {
+											duration = Integer.parseInt(args[3]);
+											level = Integer.parseInt(args[4]);
+										} catch(NumberFormatException e) {
+											sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add potion [PotionEffect] [Duration(Ticks)] [Level] [Splash(True|False)]");
+											return false;
+										}
 										
 										// Boolean.parseBoolean yields true only for "true" in any
 										// case; any other text, such as "yes", gives a plain
@@ -254,7 +265,14 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										
 										Enchantment enchantment = GetFromHandler.getEnchantmentByCommonName(args[2]);
 										
-										int level = Integer.parseInt(args[3]);
+										int level;
+										
+										try {
+											level = Integer.parseInt(args[3]);
+										} catch(NumberFormatException e) {
+											sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add enchantment [Enchantment] [Level]");
+											return false;
+										}
 										
 										if(enchantment != null) {
 											
@@ -291,7 +309,14 @@ public class NBTTaggerCommandExecutor implements CommandExecutor {
 										
 										Enchantment enchantment = GetFromHandler.getEnchantmentByCommonName(args[2]);
 										
-										int level = Integer.parseInt(args[3]);
+										int level;
+										
+										try {
+											level = Integer.parseInt(args[3]);
+										} catch(NumberFormatException e) {
+											sender.sendMessage(ChatColor.RED + "[NBTTagger] " + ChatColor.GOLD + "/nbttagger add bookenchantment [Enchantment] [Level]");
+											return false;
+										}
 										
 										if(enchantment != null) {
 											

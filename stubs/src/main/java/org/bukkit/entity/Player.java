@@ -40,7 +40,11 @@ public class Player implements CommandSender {
 		return isOp();
 	}
 
+	/** As on a real server, only the server's own thread may kick. */
 	public void kickPlayer(String reason) {
+		if (!server.isPrimaryThread()) {
+			throw new IllegalStateException("A player can only be kicked from the server's main thread");
+		}
 		server.kick(this, reason);
 	}
 
