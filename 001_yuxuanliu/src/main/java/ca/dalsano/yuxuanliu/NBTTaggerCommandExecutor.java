@@ -404,9 +404,9 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 										}
 										name.append(args[i]);
 									}
-									String title = GetFromHandler.toColor(name.toString());
+									String author = GetFromHandler.toColor(name.toString());
 									//Set author
-									plugin.setBookAuthor(((Player)sender).getItemInHand(), title);
+									plugin.setBookAuthor(((Player)sender).getItemInHand(), author);
 									return true;
 								}
 								else{
@@ -434,7 +434,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 					String id = args[1];
 					// The stack is taken from the hand before the AIR check; saving an empty hand
 					// is refused below.
-					ItemStack path = ((Player)sender).getItemInHand();
+					ItemStack item = ((Player)sender).getItemInHand();
 					//check
 					if(((Player)sender).getItemInHand().getType().equals(Material.AIR)){
 						sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "You must hold the item you are going to save");
@@ -449,7 +449,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 					plugin.getConfig().createSection("save."+id);
 					// The ItemStack is stored as a serialized config value, so later changes to
 					// the held item do not change what is saved.
-					plugin.getConfig().set("save."+id, path);
+					plugin.getConfig().set("save."+id, item);
 					sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "Item saved");
 					return true;
 				}
