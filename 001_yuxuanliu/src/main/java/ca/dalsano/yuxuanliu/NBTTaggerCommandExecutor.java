@@ -90,7 +90,7 @@ public class NBTTaggerCommandExecutor implements CommandExecutor{
 									}
 									String owner = GetFromHandler.toColor(name.toString());
 									//Set name
-									plugin.setOwner(((Player)sender).getItemInHand(), GetFromHandler.toColor(owner));
+									plugin.setOwner(((Player)sender).getItemInHand(), owner);
 									sender.sendMessage(ChatColor.RED + "[NBTTagger] "+ChatColor.GOLD + "SkullName set");
 									return true;
 								}
