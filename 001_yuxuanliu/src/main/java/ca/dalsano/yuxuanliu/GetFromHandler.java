@@ -217,7 +217,6 @@ public class GetFromHandler {
 	 * comes back unchanged.
 	 */
 	public static String toColor(String string){
-		string = ChatColor.translateAlternateColorCodes('&', string);
-		return string;
+		return ChatColor.translateAlternateColorCodes('&', string);
 	}
 }

@@ -34,8 +34,7 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 	}
 	    
     public String toColor(String text) {
-		text = ChatColor.translateAlternateColorCodes('&', text);
-	    return text;
+		return ChatColor.translateAlternateColorCodes('&', text);
     }
 	@Override public void onEnable() {
 		

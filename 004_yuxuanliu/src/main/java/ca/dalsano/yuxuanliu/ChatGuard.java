@@ -47,8 +47,7 @@ public class ChatGuard extends JavaPlugin implements Listener, CommandExecutor {
 	{
 		// Only '&' followed by a valid colour code is converted; other '&' characters stay as
 		// written.
-		string = ChatColor.translateAlternateColorCodes('&', string);//Uses & as the colour code character.
-		return string;
+		return ChatColor.translateAlternateColorCodes('&', string);//Uses & as the colour code character.
 	}
 
 	//When it loads up.

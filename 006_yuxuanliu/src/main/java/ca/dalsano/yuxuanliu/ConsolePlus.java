@@ -17,8 +17,7 @@ public class ConsolePlus extends JavaPlugin implements Listener {
 	}
 	
 	public String toColor(String string){
-		string = ChatColor.translateAlternateColorCodes('&', string);
-		return string;
+		return ChatColor.translateAlternateColorCodes('&', string);
 	}
 
 	@Override
