@@ -27,16 +27,16 @@ public class ConsolePlusCommandExecutor implements CommandExecutor {
 					
 					
 					//build command string
-					StringBuilder name = new StringBuilder();
+					StringBuilder text = new StringBuilder();
 					// Arguments are joined with single spaces; with no arguments the result is
 					// empty and becomes "say ".
 					for (int i=0; i < args.length; i++) {
-						if (i > 0) name.append(" ");
-						name.append(args[i]);
+						if (i > 0) text.append(" ");
+						text.append(args[i]);
 					}
 					
 					//command string
-					String command = name.toString();
+					String command = text.toString();
 					
 					//if command does not start with a prefix, prepend "say "; otherwise strip the prefix
 					if (!command.startsWith("/")) {

@@ -26,22 +26,22 @@ public class ConsolePlusCommandExecutor implements CommandExecutor {
 
 				// Rejoins the arguments with single spaces, e.g. ["hi","&aall"] becomes "hi
 				// &aall"; with no arguments the message is empty.
-				StringBuilder name = new StringBuilder();
+				StringBuilder text = new StringBuilder();
 
 				for (int i = 0; i < args.length; i++) {
 					if (i > 0) {
-						name.append(" ");
+						text.append(" ");
 					}
-					name.append(args[i]);
+					text.append(args[i]);
 				}
 
-				String command = name.toString();
+				String message = text.toString();
 
 				// Text starting with "/" is refused instead of broadcast, and false is returned.
-				if (!command.startsWith("/")) {
+				if (!message.startsWith("/")) {
 					// Colour codes are translated in both prefix and message; WHITE applies
 					// between them unless the message sets its own colour.
-					Bukkit.getServer().broadcastMessage(plugin.toColor(plugin.getConfig().getString("prefix")) + ChatColor.WHITE + plugin.toColor(command));
+					Bukkit.getServer().broadcastMessage(plugin.toColor(plugin.getConfig().getString("prefix")) + ChatColor.WHITE + plugin.toColor(message));
 				} else {
 					sender.sendMessage(ChatColor.GREEN + "[ConsolePlus] " + ChatColor.AQUA + "You cannot do commands here!");
 					return false;
